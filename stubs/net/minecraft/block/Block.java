@@ -1,0 +1,16 @@
+package net.minecraft.block;
+
+import net.minecraft.block.material.Material;
+
+/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. */
+public class Block {
+    private final Material material;
+
+    public Block(Material material) {
+        this.material = material;
+    }
+
+    public Material func_149688_o() {
+        return material;
+    }
+}

@@ -1,0 +1,16 @@
+package net.minecraft.command;
+
+import java.util.List;
+
+/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. */
+public interface ICommand {
+    String func_71517_b();
+
+    String func_71518_a(ICommandSender sender);
+
+    List func_71514_a();
+
+    void func_71515_b(ICommandSender sender, String[] args);
+
+    boolean func_71519_b(ICommandSender sender);
+}

@@ -1,0 +1,12 @@
+package net.minecraft.command;
+
+import net.minecraft.util.IChatComponent;
+
+/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. */
+public interface ICommandSender {
+    String func_70005_c_();
+
+    void func_145747_a(IChatComponent message);
+
+    boolean func_70003_b(int level, String command);
+}

@@ -1,0 +1,15 @@
+package net.minecraft.util;
+
+/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. */
+public class ChatComponentText implements IChatComponent {
+    private final String text;
+
+    public ChatComponentText(String text) {
+        this.text = text;
+    }
+
+    @Override
+    public String func_150260_c() {
+        return text;
+    }
+}

@@ -1,0 +1,57 @@
+package org.lwjgl.input;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** Stand-in for LWJGL 2 (the game's input and OpenGL binding), not LWJGL itself: see README. Holds the key event that the host sets, and the keys held down. */
+public class Keyboard {
+    private static final Set<Integer> down = new HashSet<Integer>();
+    private static int eventKey;
+    private static char eventCharacter;
+    private static boolean eventState, repeat, repeatEnabled;
+
+    public static int getEventKey() {
+        return eventKey;
+    }
+
+    public static char getEventCharacter() {
+        return eventCharacter;
+    }
+
+    public static boolean getEventKeyState() {
+        return eventState;
+    }
+
+    public static boolean isRepeatEvent() {
+        return repeat;
+    }
+
+    public static boolean isKeyDown(int key) {
+        return down.contains(key);
+    }
+
+    public static void enableRepeatEvents(boolean enable) {
+        repeatEnabled = enable;
+    }
+
+    /** Host: areRepeatEventsEnabled. */
+    public static boolean areRepeatEventsEnabled() {
+        return repeatEnabled;
+    }
+
+    /** Host: the next event; a press holds the key down until its release. */
+    public static void setEvent(int key, char character, boolean state, boolean repeatEvent) {
+        eventKey = key;
+        eventCharacter = character;
+        eventState = state;
+        repeat = repeatEvent;
+        if (state) down.add(key);
+        else down.remove(key);
+    }
+
+    /** Host: holds a key down, or lets it go, without an event. */
+    public static void hold(int key, boolean held) {
+        if (held) down.add(key);
+        else down.remove(key);
+    }
+}
