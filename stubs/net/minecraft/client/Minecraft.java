@@ -112,6 +112,7 @@ public class Minecraft {
     /** Host: a frame: the world's last pass, the overlay, then the open screen. */
     public void render(int mouseX, int mouseY) {
         field_71466_p.drawn.clear();
+        field_71466_p.places.clear();
         MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(1F));
         MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(1F,
                 new ScaledResolution(this, field_71443_c, field_71440_d), RenderGameOverlayEvent.ElementType.ALL));

@@ -9,6 +9,8 @@ import net.minecraft.util.EnumChatFormatting;
 public class FontRenderer {
     /** Host: the text drawn since the frame began, in order. */
     public final List<String> drawn = new ArrayList<String>();
+    /** Host: where each text in drawn was drawn, x and y. */
+    public final List<int[]> places = new ArrayList<int[]>();
 
     public int func_78256_a(String text) {
         return text == null ? 0 : EnumChatFormatting.func_110646_a(text).length() * 6;
@@ -25,6 +27,7 @@ public class FontRenderer {
 
     public int func_78276_b(String text, int x, int y, int color) {
         drawn.add(text);
+        places.add(new int[]{x, y});
         return x + func_78256_a(text);
     }
 

@@ -17,6 +17,11 @@ public class GuiScreen extends Gui {
     protected List field_146292_n = new ArrayList();
     protected FontRenderer field_146289_q;
 
+    /** Host: the buttons on the screen. */
+    public List buttons() {
+        return field_146292_n;
+    }
+
     public void func_146280_a(Minecraft mc, int width, int height) {
         field_146297_k = mc;
         field_146289_q = mc.field_71466_p;
