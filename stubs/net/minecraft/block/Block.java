@@ -1,8 +1,8 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.block;
 
 import net.minecraft.block.material.Material;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. */
 public class Block {
     private final Material material;
 

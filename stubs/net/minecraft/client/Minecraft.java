@@ -1,3 +1,4 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.client;
 
 import com.google.common.util.concurrent.Futures;
@@ -25,7 +26,7 @@ import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 
 /**
- * Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. The client: its world, player, open screen and settings, and the parts of the game loop
+ * The client: its world, player, open screen and settings, and the parts of the game loop
  * that hand input, ticks and frames to the mod (the host's members).
  */
 public class Minecraft {

@@ -1,8 +1,8 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.command;
 
 import java.util.List;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. */
 public abstract class CommandBase implements ICommand {
     public int func_82362_a() {
         return 4;

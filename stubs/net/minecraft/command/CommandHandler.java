@@ -1,3 +1,4 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.command;
 
 import java.util.Arrays;
@@ -6,7 +7,7 @@ import java.util.Map;
 
 import net.minecraft.util.ChatComponentText;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. The server's commands by name and alias; executeCommand counts 1 for a command that ran. */
+/** The server's commands by name and alias; executeCommand counts 1 for a command that ran. */
 public class CommandHandler implements ICommandManager {
     private final Map<String, ICommand> commands = new HashMap<String, ICommand>();
 

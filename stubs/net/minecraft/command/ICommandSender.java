@@ -1,8 +1,8 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.command;
 
 import net.minecraft.util.IChatComponent;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. */
 public interface ICommandSender {
     String func_70005_c_();
 

@@ -1,3 +1,4 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.entity;
 
 import java.util.ArrayList;
@@ -8,7 +9,6 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.DamageSource;
 import net.minecraft.world.World;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. */
 public abstract class Entity {
     private static int nextId;
     private final int entityId = ++nextId;

@@ -1,3 +1,4 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.entity;
 
 import java.util.HashMap;
@@ -6,7 +7,7 @@ import java.util.Map;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.world.World;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. Entity classes by their id string. */
+/** Entity classes by their id string. */
 public class EntityList {
     private static final Map<String, Class<? extends Entity>> byName = new HashMap<String, Class<? extends Entity>>();
     private static final Map<Class<?>, String> byClass = new HashMap<Class<?>, String>();

@@ -1,3 +1,4 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.entity;
 
 import java.util.ArrayList;
@@ -14,7 +15,6 @@ import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingDropsEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. */
 public abstract class EntityLivingBase extends Entity {
     private float health, maxHealth = 20F;
     /** Host: what it drops when it dies. */

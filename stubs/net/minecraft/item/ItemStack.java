@@ -1,3 +1,4 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.item;
 
 import java.util.ArrayList;
@@ -8,7 +9,7 @@ import java.util.Map;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.nbt.NBTTagCompound;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. An item is its id string; a few known items have a smaller stack than 64. */
+/** An item is its id string; a few known items have a smaller stack than 64. */
 public final class ItemStack {
     private static final Map<String, Integer> MAX_STACK = new HashMap<String, Integer>();
 

@@ -1,3 +1,4 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.nbt;
 
 import java.io.ByteArrayInputStream;
@@ -9,7 +10,7 @@ import java.io.IOException;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. A root compound in a gzipped byte form. */
+/** A root compound in a gzipped byte form. */
 public class CompressedStreamTools {
     public static byte[] func_74798_a(NBTTagCompound tag) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -1,6 +1,7 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.nbt;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. Refuses a read past its limit of bytes. */
+/** Refuses a read past its limit of bytes. */
 public class NBTSizeTracker {
     private final long max;
     private long read;

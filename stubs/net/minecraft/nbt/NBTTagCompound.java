@@ -1,3 +1,4 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.nbt;
 
 import java.io.DataInput;
@@ -6,7 +7,7 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. Named tags; a getter of an absent key gives "", 0 or an empty tag. */
+/** Named tags; a getter of an absent key gives "", 0 or an empty tag. */
 public class NBTTagCompound extends NBTBase {
     private final Map<String, NBTBase> tags = new LinkedHashMap<String, NBTBase>();
 

@@ -1,3 +1,4 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.nbt;
 
 import java.io.DataInput;
@@ -6,7 +7,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. Tags of one type. */
+/** Tags of one type. */
 public class NBTTagList extends NBTBase {
     private final List<NBTBase> list = new ArrayList<NBTBase>();
     private byte type;

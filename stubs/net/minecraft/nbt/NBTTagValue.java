@@ -1,10 +1,11 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.nbt;
 
 import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. One value tag: byte, short, int, long, float, double or string, by its type id. */
+/** One value tag: byte, short, int, long, float, double or string, by its type id. */
 final class NBTTagValue extends NBTBase {
     private final byte id;
     final Object value;

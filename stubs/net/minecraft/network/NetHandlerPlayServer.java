@@ -1,8 +1,9 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.network;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. A player's connection. */
+/** A player's connection. */
 public class NetHandlerPlayServer {
     public EntityPlayerMP field_147369_b;
     public NetworkManager field_147371_a = new NetworkManager();

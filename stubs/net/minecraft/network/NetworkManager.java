@@ -1,6 +1,6 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.network;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. */
 public class NetworkManager {
     private boolean open = true;
 

@@ -1,3 +1,4 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.server;
 
 import cpw.mods.fml.common.FMLCommonHandler;
@@ -20,7 +21,7 @@ import net.minecraft.server.management.ServerConfigurationManager;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.WorldServer;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. The server: its worlds, players and commands; the console may run any command. */
+/** The server: its worlds, players and commands; the console may run any command. */
 public class MinecraftServer implements ICommandSender {
     private static MinecraftServer server;
     private final Map<Integer, WorldServer> worlds = new LinkedHashMap<Integer, WorldServer>();

@@ -1,6 +1,6 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.util;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. */
 public class AxisAlignedBB {
     public final double minX, minY, minZ, maxX, maxY, maxZ;
 

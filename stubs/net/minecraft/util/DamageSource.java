@@ -1,9 +1,9 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.util;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. */
 public class DamageSource {
     public final String damageType;
     private final Entity entity;

@@ -1,6 +1,7 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.util;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. Only its formatting-code stripper. */
+/** Only its formatting-code stripper. */
 public enum EnumChatFormatting {
     ;
 

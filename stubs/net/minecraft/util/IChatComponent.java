@@ -1,6 +1,6 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.util;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. */
 public interface IChatComponent {
     String func_150260_c();
 }

@@ -1,8 +1,9 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.world;
 
 import net.minecraft.entity.Entity;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. The game's teleporter searches and builds portals; this one places the entity where it is told. */
+/** The game's teleporter searches and builds portals; this one places the entity where it is told. */
 public class Teleporter {
     public Teleporter(WorldServer world) {}
 

@@ -1,3 +1,4 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.world;
 
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ import net.minecraft.world.storage.ISaveHandler;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. One dimension: its entities and the blocks that the host placed, air elsewhere. */
+/** One dimension: its entities and the blocks that the host placed, air elsewhere. */
 public abstract class World {
     public boolean field_72995_K;
     public List field_72996_f = new ArrayList();

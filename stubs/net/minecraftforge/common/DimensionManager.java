@@ -1,9 +1,10 @@
+// Stand-in for the game (Minecraft 1.7.10 with Forge/FML), not the game itself: see README.
 package net.minecraftforge.common;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.WorldServer;
 
-/** Stand-in for the game (Minecraft 1.7.10 with Forge/FML), not the game itself: see README. Only the worlds that the server was given exist; no other dimension is registered. */
+/** Only the worlds that the server was given exist; no other dimension is registered. */
 public class DimensionManager {
     public static WorldServer getWorld(int id) {
         MinecraftServer server = MinecraftServer.func_71276_C();

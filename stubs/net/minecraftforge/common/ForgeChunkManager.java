@@ -1,3 +1,4 @@
+// Stand-in for the game (Minecraft 1.7.10 with Forge/FML), not the game itself: see README.
 package net.minecraftforge.common;
 
 import java.util.ArrayList;
@@ -11,7 +12,7 @@ import net.minecraft.world.ChunkCoordIntPair;
 import net.minecraft.world.World;
 
 /**
- * Stand-in for the game (Minecraft 1.7.10 with Forge/FML), not the game itself: see README. Keeps each mod's tickets and their forced chunks. A mod without a loading callback, or past
+ * Keeps each mod's tickets and their forced chunks. A mod without a loading callback, or past
  * maximumTicketCount, gets no ticket.
  */
 public class ForgeChunkManager {

@@ -1,3 +1,4 @@
+// Small working replacement for the parts of CustomNPCs that the mod reaches by name, not CustomNPCs itself: see README.
 package noppes.npcs.controllers;
 
 import java.util.ArrayList;
@@ -9,7 +10,7 @@ import java.util.Map;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.nbt.NBTTagCompound;
 
-/** Small working replacement for the parts of CustomNPCs that the mod reaches by name, not CustomNPCs itself: see README. The Mob Cloner's saved clones: NPC data by name, in tabs. */
+/** The Mob Cloner's saved clones: NPC data by name, in tabs. */
 public class ServerCloneController {
     public static ServerCloneController Instance = new ServerCloneController();
     private final Map<Integer, Map<String, NBTTagCompound>> tabs = new HashMap<Integer, Map<String, NBTTagCompound>>();

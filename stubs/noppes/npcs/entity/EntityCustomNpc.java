@@ -1,3 +1,4 @@
+// Small working replacement for the parts of CustomNPCs that the mod reaches by name, not CustomNPCs itself: see README.
 package noppes.npcs.entity;
 
 import net.minecraft.entity.EntityList;
@@ -10,7 +11,7 @@ import noppes.npcs.scripted.NpcAPI;
 import noppes.npcs.scripted.event.NpcEvent;
 
 /**
- * Small working replacement for the parts of CustomNPCs that the mod reaches by name, not CustomNPCs itself: see README. An NPC: its stats, display, home and model, kept in its NBT. A tag with the display and
+ * An NPC: its stats, display, home and model, kept in its NBT. A tag with the display and
  * model alone (an appearance) reads as well. Damage posts NpcEvent.DamagedEvent first.
  */
 public class EntityCustomNpc extends EntityLivingBase {

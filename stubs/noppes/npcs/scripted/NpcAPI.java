@@ -1,8 +1,9 @@
+// Small working replacement for the parts of CustomNPCs that the mod reaches by name, not CustomNPCs itself: see README.
 package noppes.npcs.scripted;
 
 import cpw.mods.fml.common.eventhandler.EventBus;
 
-/** Small working replacement for the parts of CustomNPCs that the mod reaches by name, not CustomNPCs itself: see README. The bus of the NPCs' scripted events. */
+/** The bus of the NPCs' scripted events. */
 public class NpcAPI {
     public static final EventBus EVENT_BUS = new EventBus();
 }

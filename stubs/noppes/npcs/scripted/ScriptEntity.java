@@ -1,8 +1,9 @@
+// Small working replacement for the parts of CustomNPCs that the mod reaches by name, not CustomNPCs itself: see README.
 package noppes.npcs.scripted;
 
 import net.minecraft.entity.Entity;
 
-/** Small working replacement for the parts of CustomNPCs that the mod reaches by name, not CustomNPCs itself: see README. An entity as scripts see it. */
+/** An entity as scripts see it. */
 public class ScriptEntity {
     private final Entity entity;
 

@@ -1,9 +1,10 @@
+// Stand-in for LWJGL 2 (the game's input and OpenGL binding), not LWJGL itself: see README.
 package org.lwjgl.input;
 
 import java.util.HashSet;
 import java.util.Set;
 
-/** Stand-in for LWJGL 2 (the game's input and OpenGL binding), not LWJGL itself: see README. Holds the key event that the host sets, and the keys held down. */
+/** Holds the key event that the host sets, and the keys held down. */
 public class Keyboard {
     private static final Set<Integer> down = new HashSet<Integer>();
     private static int eventKey;

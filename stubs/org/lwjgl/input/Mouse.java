@@ -1,6 +1,7 @@
+// Stand-in for LWJGL 2 (the game's input and OpenGL binding), not LWJGL itself: see README.
 package org.lwjgl.input;
 
-/** Stand-in for LWJGL 2 (the game's input and OpenGL binding), not LWJGL itself: see README. Holds the mouse event that the host sets. */
+/** Holds the mouse event that the host sets. */
 public class Mouse {
     private static int x, y, button = -1, wheel;
     private static boolean state;

@@ -1,6 +1,7 @@
+// Stand-in for LWJGL 2 (the game's input and OpenGL binding), not LWJGL itself: see README.
 package org.lwjgl.opengl;
 
-/** Stand-in for LWJGL 2 (the game's input and OpenGL binding), not LWJGL itself: see README. Draws nothing; it keeps the matrix mode and the depth of the modelview stack. */
+/** Draws nothing; it keeps the matrix mode and the depth of the modelview stack. */
 public class GL11 {
     public static final int GL_ALL_ATTRIB_BITS = 0xFFFFF;
     public static final int GL_LIGHTING = 0x0B50;

@@ -1,3 +1,4 @@
+// Stand-in for the game (Minecraft 1.7.10 with Forge/FML), not the game itself: see README.
 package cpw.mods.fml.common;
 
 import java.lang.annotation.ElementType;
@@ -5,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Stand-in for the game (Minecraft 1.7.10 with Forge/FML), not the game itself: see README. Names the proxy class that FML puts into the field on each side. */
+/** Names the proxy class that FML puts into the field on each side. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface SidedProxy {

@@ -1,6 +1,6 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.block.material;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. */
 public class Material {
     public static final Material air = new Material(false, false);
     public static final Material rock = new Material(true, false);

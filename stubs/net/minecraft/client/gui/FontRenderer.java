@@ -1,3 +1,4 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -5,7 +6,7 @@ import java.util.List;
 
 import net.minecraft.util.EnumChatFormatting;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. Every character is 6 wide; the text drawn is kept so it can be read back. */
+/** Every character is 6 wide; the text drawn is kept so it can be read back. */
 public class FontRenderer {
     /** Host: the text drawn since the frame began, in order. */
     public final List<String> drawn = new ArrayList<String>();

@@ -1,9 +1,9 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.client.gui;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.audio.SoundHandler;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. */
 public class GuiButton extends Gui {
     public int field_146127_k;
     public boolean field_146124_l = true;

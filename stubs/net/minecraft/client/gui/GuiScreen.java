@@ -1,3 +1,4 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -8,7 +9,7 @@ import net.minecraft.client.Minecraft;
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. The clipboard is held in memory. */
+/** The clipboard is held in memory. */
 public class GuiScreen extends Gui {
     private static String clipboard = "";
     public Minecraft field_146297_k;

@@ -1,6 +1,7 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.client.gui;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. A one-line text box: a click inside focuses it, typing edits it at the cursor. */
+/** A one-line text box: a click inside focuses it, typing edits it at the cursor. */
 public class GuiTextField {
     private final FontRenderer font;
     public int field_146209_f;

@@ -1,8 +1,9 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.client.gui;
 
 import net.minecraft.client.Minecraft;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. The largest scale that keeps at least 320x240 GUI units (GUI scale "auto"). */
+/** The largest scale that keeps at least 320x240 GUI units (GUI scale "auto"). */
 public class ScaledResolution {
     private final int width, height, scale;
 

@@ -1,6 +1,7 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.client.multiplayer;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. An entry of the server list. */
+/** An entry of the server list. */
 public class ServerData {
     public String field_78845_b;
 

@@ -1,3 +1,4 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.client.multiplayer;
 
 import cpw.mods.fml.common.FMLCommonHandler;
@@ -6,7 +7,7 @@ import cpw.mods.fml.common.network.FMLNetworkEvent;
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.World;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. The client's copy of a world. */
+/** The client's copy of a world. */
 public class WorldClient extends World {
     public WorldClient(int dimension) {
         super(dimension, true);

@@ -1,9 +1,10 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.client.settings;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. Counts the presses of its key; code 0 is unbound. */
+/** Counts the presses of its key; code 0 is unbound. */
 public class KeyBinding {
     private static final List<KeyBinding> ALL = new ArrayList<KeyBinding>();
     private final String description;

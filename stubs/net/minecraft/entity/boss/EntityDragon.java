@@ -1,9 +1,9 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.entity.boss;
 
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.world.World;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. */
 public class EntityDragon extends EntityLivingBase {
     public EntityDragon(World world) {
         super(world);

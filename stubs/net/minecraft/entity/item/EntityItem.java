@@ -1,10 +1,11 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.entity.item;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. An item lying in the world. */
+/** An item lying in the world. */
 public class EntityItem extends Entity {
     public final ItemStack stack;
 

@@ -1,3 +1,4 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.entity.player;
 
 import java.nio.charset.StandardCharsets;
@@ -12,7 +13,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. A player has an offline-mode UUID from its name; an operator has permission level 2. */
+/** A player has an offline-mode UUID from its name; an operator has permission level 2. */
 public abstract class EntityPlayer extends EntityLivingBase implements ICommandSender {
     public InventoryPlayer field_71071_by = new InventoryPlayer();
     public Container field_71069_bz = new Container();

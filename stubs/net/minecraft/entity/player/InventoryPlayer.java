@@ -1,8 +1,8 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.entity.player;
 
 import net.minecraft.item.ItemStack;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. */
 public class InventoryPlayer {
     public ItemStack[] field_70462_a = new ItemStack[36];
     /** Host: the hotbar slot in hand. */

@@ -1,3 +1,4 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.server.management;
 
 import java.util.ArrayList;
@@ -8,7 +9,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.Teleporter;
 import net.minecraft.world.WorldServer;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. The players online. */
+/** The players online. */
 public class ServerConfigurationManager {
     public List field_72404_b = new ArrayList();
     private final MinecraftServer server;

@@ -1,8 +1,8 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.world.chunk;
 
 import net.minecraft.world.World;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. */
 public class Chunk {
     public final World world;
     public final int xPosition, zPosition;

@@ -1,6 +1,6 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.world.storage;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. */
 public interface ISaveHandler {
     IPlayerFileData func_75756_e();
 }

@@ -1,3 +1,4 @@
+// Small working replacement for the parts of CustomNPCs that the mod reaches by name, not CustomNPCs itself: see README.
 package noppes.npcs.scripted.event;
 
 import cpw.mods.fml.common.eventhandler.Cancelable;
@@ -8,7 +9,6 @@ import net.minecraft.util.DamageSource;
 
 import noppes.npcs.scripted.ScriptEntity;
 
-/** Small working replacement for the parts of CustomNPCs that the mod reaches by name, not CustomNPCs itself: see README. */
 public class NpcEvent extends Event {
     public final ScriptEntity npc;
 

@@ -347,6 +347,8 @@ public class ServerTest {
         assertEquals(4, ana.field_71071_by.field_70462_a[1].field_77994_a);
         assertEquals("\u00a76[BOSS] \u00a7aRecebido: \u00a7f20x ender_pearl", ana.chat.get(ana.chat.size() - 1));
         assertEquals("Falha: Lista atualizada. Selecione novamente.", Host.request("claimOne", pending.get(1).token).message);
+        assertEquals("Falha: Selecione o premio novamente.", Host.request("claimOne", "i:0").message);
+        assertEquals("Falha: Premio invalido.", Host.request("claimOne", "x:0:" + pending.get(0).token.substring(4)).message);
         for (int i = 2; i < 36; i++) ana.field_71071_by.field_70462_a[i] = new ItemStack("minecraft:stone", 1);
         assertEquals("Falha: Libere espaco no inventario.", Host.request("claimOne", Host.request("pending", "").pending.get(0).token).message);
         ana.field_71071_by.field_70462_a[35] = null;

@@ -1,8 +1,8 @@
+// Stand-in for the game (Minecraft 1.7.10 with Forge/FML), not the game itself: see README.
 package cpw.mods.fml.common.event;
 
 import java.io.File;
 
-/** Stand-in for the game (Minecraft 1.7.10 with Forge/FML), not the game itself: see README. */
 public class FMLPreInitializationEvent {
     private final File config;
 

@@ -1,10 +1,10 @@
+// Stand-in for the game (Minecraft 1.7.10 with Forge/FML), not the game itself: see README.
 package cpw.mods.fml.common.event;
 
 import net.minecraft.command.CommandHandler;
 import net.minecraft.command.ICommand;
 import net.minecraft.server.MinecraftServer;
 
-/** Stand-in for the game (Minecraft 1.7.10 with Forge/FML), not the game itself: see README. */
 public class FMLServerStartingEvent {
     private final MinecraftServer server;
 

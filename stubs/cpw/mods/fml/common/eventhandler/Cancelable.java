@@ -1,3 +1,4 @@
+// Stand-in for the game (Minecraft 1.7.10 with Forge/FML), not the game itself: see README.
 package cpw.mods.fml.common.eventhandler;
 
 import java.lang.annotation.ElementType;
@@ -6,7 +7,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Stand-in for the game (Minecraft 1.7.10 with Forge/FML), not the game itself: see README. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 @Inherited

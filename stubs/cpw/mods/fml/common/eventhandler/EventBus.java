@@ -1,3 +1,4 @@
+// Stand-in for the game (Minecraft 1.7.10 with Forge/FML), not the game itself: see README.
 package cpw.mods.fml.common.eventhandler;
 
 import java.lang.reflect.InvocationTargetException;
@@ -10,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the game (Minecraft 1.7.10 with Forge/FML), not the game itself: see README. register finds the public @SubscribeEvent methods of one Event parameter; post runs them by
+ * register finds the public @SubscribeEvent methods of one Event parameter; post runs them by
  * priority, HIGHEST first, each with every event that its parameter accepts.
  */
 public class EventBus {

@@ -1,8 +1,9 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.client.gui.inventory;
 
 import net.minecraft.entity.EntityLivingBase;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. Draws nothing, and keeps the last entity it was asked to draw and its scale. */
+/** Draws nothing, and keeps the last entity it was asked to draw and its scale. */
 public class GuiInventory {
     /** Host: the last entity drawn, and its scale. */
     public static EntityLivingBase lastEntity;

@@ -1,10 +1,11 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.item.ItemStack;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. Draws nothing. */
+/** Draws nothing. */
 public class RenderItem {
     public void func_82406_b(FontRenderer font, TextureManager textures, ItemStack stack, int x, int y) {}
 

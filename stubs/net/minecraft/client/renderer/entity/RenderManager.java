@@ -1,6 +1,6 @@
+// Stand-in for the game (Minecraft 1.7.10), not the game itself: see README.
 package net.minecraft.client.renderer.entity;
 
-/** Stand-in for the game (Minecraft 1.7.10), not the game itself: see README. */
 public class RenderManager {
     public static RenderManager field_78727_a = new RenderManager();
     public float field_78735_i;

@@ -1,10 +1,10 @@
+// Stand-in for the game (Minecraft 1.7.10 with Forge/FML), not the game itself: see README.
 package cpw.mods.fml.common.network.simpleimpl;
 
 import cpw.mods.fml.relauncher.Side;
 
 import net.minecraft.network.NetHandlerPlayServer;
 
-/** Stand-in for the game (Minecraft 1.7.10 with Forge/FML), not the game itself: see README. */
 public class MessageContext {
     public final Side side;
     private final NetHandlerPlayServer handler;

@@ -1,3 +1,4 @@
+// Stand-in for the game (Minecraft 1.7.10 with Forge/FML), not the game itself: see README.
 package cpw.mods.fml.common.network.simpleimpl;
 
 import cpw.mods.fml.relauncher.Side;
@@ -14,7 +15,7 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.MinecraftServer;
 
 /**
- * Stand-in for the game (Minecraft 1.7.10 with Forge/FML), not the game itself: see README. A loopback channel: each message is written with toBytes, read back with fromBytes into a
+ * A loopback channel: each message is written with toBytes, read back with fromBytes into a
  * fresh instance of its class and handed to the handler registered for the receiving side. The
  * client in this process plays as the server's player of the same UUID.
  */
