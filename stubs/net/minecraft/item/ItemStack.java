@@ -15,9 +15,7 @@ public final class ItemStack {
 
     static {
         MAX_STACK.put("minecraft:ender_pearl", 16);
-        MAX_STACK.put("minecraft:snowball", 16);
         MAX_STACK.put("minecraft:diamond_sword", 1);
-        MAX_STACK.put("minecraft:bow", 1);
     }
 
     /** Host: the item's id, such as minecraft:diamond. */

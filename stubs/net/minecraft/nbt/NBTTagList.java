@@ -21,17 +21,6 @@ public class NBTTagList extends NBTBase {
         return type;
     }
 
-    /** Host: appendTag. */
-    public void appendTag(NBTBase tag) {
-        type = tag.getId();
-        list.add(tag);
-    }
-
-    /** Host: tagCount. */
-    public int tagCount() {
-        return list.size();
-    }
-
     @Override
     public NBTBase func_74737_b() {
         NBTTagList copy = new NBTTagList();

@@ -9,7 +9,7 @@ public class Keyboard {
     private static final Set<Integer> down = new HashSet<Integer>();
     private static int eventKey;
     private static char eventCharacter;
-    private static boolean eventState, repeat, repeatEnabled;
+    private static boolean eventState, repeat;
 
     public static int getEventKey() {
         return eventKey;
@@ -31,14 +31,7 @@ public class Keyboard {
         return down.contains(key);
     }
 
-    public static void enableRepeatEvents(boolean enable) {
-        repeatEnabled = enable;
-    }
-
-    /** Host: areRepeatEventsEnabled. */
-    public static boolean areRepeatEventsEnabled() {
-        return repeatEnabled;
-    }
+    public static void enableRepeatEvents(boolean enable) {}
 
     /** Host: the next event; a press holds the key down until its release. */
     public static void setEvent(int key, char character, boolean state, boolean repeatEvent) {

@@ -6,7 +6,7 @@ import cpw.mods.fml.common.eventhandler.Event;
 import net.minecraft.client.gui.ScaledResolution;
 
 public class RenderGameOverlayEvent extends Event {
-    public enum ElementType { ALL, HOTBAR }
+    public enum ElementType { ALL }
 
     public final float partialTicks;
     public final ScaledResolution resolution;

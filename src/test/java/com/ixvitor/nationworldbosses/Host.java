@@ -16,6 +16,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.WorldServer;
@@ -130,6 +131,16 @@ public final class Host {
         boss.spawn = point(0, 0.5, 64, 0.5);
         boss.warp = point(0, 3.5, 64, 3.5);
         return boss;
+    }
+
+    public static Models.Reward reward(ItemStack stack, String command, double chance, int top) throws Exception {
+        Models.Reward reward = new Models.Reward();
+        reward.stack = Store.item(stack);
+        reward.name = stack.func_82833_r();
+        reward.command = command;
+        reward.chance = chance;
+        reward.top = top;
+        return reward;
     }
 
     /** Data holding the bosses, each with a run due now. */

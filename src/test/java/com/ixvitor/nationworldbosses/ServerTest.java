@@ -289,19 +289,11 @@ public class ServerTest {
         for (Object o : Host.world.field_72996_f) assertFalse(o instanceof EntityItem);
     }
 
-    private static Models.Reward reward(ItemStack stack, String command) throws Exception {
-        Models.Reward reward = new Models.Reward();
-        reward.stack = Store.item(stack);
-        reward.name = stack.func_82833_r();
-        reward.command = command;
-        return reward;
-    }
-
     @Test
     public void aDefeatPaysTheRankedPlayersAndSchedulesTheNextSpawn() throws Exception {
         Models.Boss boss = Host.boss("ogro");
-        boss.rewards.add(reward(new ItemStack("minecraft:diamond", 3), ""));
-        boss.rewards.add(reward(new ItemStack("minecraft:diamond", 1), "marca {player}"));
+        boss.rewards.add(Host.reward(new ItemStack("minecraft:diamond", 3), "", 100, 0));
+        boss.rewards.add(Host.reward(new ItemStack("minecraft:diamond", 1), "marca {player}", 100, 0));
         Host.boot(Side.CLIENT, Host.due(boss));
         EntityPlayerMP ana = Host.client("Ana", false);
         ana.func_70012_b(500, 64, 0.5, 0F, 0F);
@@ -358,6 +350,7 @@ public class ServerTest {
         assertEquals(3, ana.field_71071_by.field_70462_a[35].field_77994_a);
         Models.Data after = Host.data();
         assertEquals(java.util.Arrays.asList("inexistente"), after.failedCommands.get(id));
+        assertTrue(Host.world.savedPlayers.contains("Ana"));
         assertTrue(after.commandClaims.get(id).isEmpty());
         assertEquals("minecraft:diamond_sword", Store.item(after.claims.get(id).get(0)).item);
         assertEquals(1, after.claims.get(id).size());
@@ -404,7 +397,7 @@ public class ServerTest {
     public void previewSendsTheCloneAppearanceAndTheRewards() throws Exception {
         Models.Boss boss = Host.boss("ogro"), broken = Host.boss("broken");
         broken.clone = "sumiu";
-        boss.rewards.add(reward(new ItemStack("minecraft:diamond", 3), "marca {player}"));
+        boss.rewards.add(Host.reward(new ItemStack("minecraft:diamond", 3), "marca {player}", 100, 0));
         Host.boot(Side.CLIENT, Host.due(boss, broken));
         Host.client("Ana", false);
         Models.View view = Host.request("preview", "ogro");

@@ -86,15 +86,6 @@ public class ClientTest {
         for (int i = 0; i < Math.abs(notches); i++) mc.mouse(x, y, -1, false, notches < 0 ? -120 : 120);
     }
 
-    private static Models.Reward reward(ItemStack stack, double chance, int top) throws Exception {
-        Models.Reward reward = new Models.Reward();
-        reward.stack = Store.item(stack);
-        reward.name = stack.func_82833_r();
-        reward.chance = chance;
-        reward.top = top;
-        return reward;
-    }
-
     private static Models.Data waiting(Models.Boss... bosses) {
         Models.Data data = Host.due(bosses);
         for (Models.Run run : data.runs.values()) run.next = System.currentTimeMillis() + 5430000L;
@@ -136,7 +127,7 @@ public class ClientTest {
     public void theCatalogShowsTheBossItsRewardsAndPreviewAndTeleports() throws Exception {
         Models.Boss boss = Host.boss("ogro"), none = Host.boss("sem");
         boss.description = "Um ogro enorme.";
-        boss.rewards.add(reward(new ItemStack("minecraft:diamond", 3), 50, 2));
+        boss.rewards.add(Host.reward(new ItemStack("minecraft:diamond", 3), "", 50, 2));
         none.enabled = false;
         none.clone = "";
         Host.boot(Side.CLIENT, waiting(boss, none));
@@ -314,8 +305,8 @@ public class ClientTest {
     @Test
     public void theHudShowsTheNearestAliveBossAndNotices() throws Exception {
         Models.Boss boss = Host.boss("ogro");
-        boss.rewards.add(reward(new ItemStack("minecraft:diamond", 1), 50, 0));
-        boss.rewards.add(reward(new ItemStack("minecraft:ender_pearl", 1), 20, 0));
+        boss.rewards.add(Host.reward(new ItemStack("minecraft:diamond", 1), "", 50, 0));
+        boss.rewards.add(Host.reward(new ItemStack("minecraft:ender_pearl", 1), "", 20, 0));
         Host.boot(Side.CLIENT, Host.due(boss));
         EntityPlayerMP ana = Host.client("Ana", false);
         mc.field_71439_g.func_70012_b(0.5, 64, 9.5, 0F, 0F);
