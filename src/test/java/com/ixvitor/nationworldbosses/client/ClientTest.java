@@ -329,6 +329,9 @@ public class ClientTest {
         Host.ticks(1);
         assertTrue(frame(0, 0).contains("BOSS DERROTADO"));
         assertEquals(Arrays.asList("note.pling"), mc.field_71439_g.sounds);
+        assertEquals(0.5, BossCombatHud.approach(0, 1, Math.log(2) / 9), 1e-9);
+        assertEquals(1.0, BossCombatHud.approach(0.99995, 1, 0.01), 0);
+        assertEquals(0.0, BossCombatHud.approach(Double.NaN, 1, 0.1), 0);
     }
 
     @Test
