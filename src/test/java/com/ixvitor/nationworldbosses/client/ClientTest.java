@@ -310,7 +310,7 @@ public class ClientTest {
         Host.boot(Side.CLIENT, Host.due(boss));
         EntityPlayerMP ana = Host.client("Ana", false);
         mc.field_71439_g.func_70012_b(0.5, 64, 9.5, 0F, 0F);
-        Thread.sleep(500);
+        Thread.sleep(600);
         Host.ticks(20);
         Host.npc("ogro").func_70097_a(DamageSource.func_76365_a(ana), 50F);
         Host.ticks(20);
