@@ -484,4 +484,19 @@ public class ServerTest {
         assertTrue(ana.chat.get(ana.chat.size() - 1).contains("encerrado"));
         assertFalse(Host.data().claims.containsKey(ana.func_110124_au().toString()));
     }
+
+    @Test
+    public void aRunWhoseNpcIsGoneAfterTheRestartEndsOnceTheGraceIsOver() throws Exception {
+        Host.boot(Side.CLIENT, Host.due(Host.boss("ogro")));
+        Host.ticks(20);
+        Host.world.field_72996_f.remove(Host.npc("ogro"));
+        Host.restart();
+        Host.ticks(20);
+        assertFalse(Host.data().runs.get("ogro").token.isEmpty());
+        java.lang.reflect.Field recovery = Service.class.getDeclaredField("recovery");
+        recovery.setAccessible(true);
+        recovery.setLong(null, 0L);
+        Host.ticks(20);
+        assertEquals("", Host.data().runs.get("ogro").token);
+    }
 }
