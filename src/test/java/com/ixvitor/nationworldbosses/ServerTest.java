@@ -16,8 +16,10 @@ import cpw.mods.fml.common.eventhandler.EventPriority;
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 import cpw.mods.fml.relauncher.Side;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.entity.EntityList;
@@ -84,7 +86,7 @@ public class ServerTest {
         Host.ticks(20);
         assertEquals(1, Host.command(ana, "/bossmundial"));
         assertTrue(ClientProxy.current.open);
-        assertEquals(java.util.Arrays.asList("DESATIVADO", "INDISPONIVEL", "VIVO", "CONTAGEM"), states(ClientProxy.current));
+        assertEquals(Arrays.asList("DESATIVADO", "INDISPONIVEL", "VIVO", "CONTAGEM"), states(ClientProxy.current));
         assertEquals("", ClientProxy.current.rows.get(1).error);
         assertEquals(1, Host.command(Host.server, "bosses"));
         assertEquals("Use no jogo.", Host.server.console.get(0));
@@ -244,7 +246,7 @@ public class ServerTest {
         Host.client("Admin", true);
         Host.ticks(20);
         Models.View view = Host.request("refresh", "");
-        assertEquals(java.util.Arrays.asList("INDISPONIVEL", "INDISPONIVEL", "CONTAGEM"), states(view));
+        assertEquals(Arrays.asList("INDISPONIVEL", "INDISPONIVEL", "CONTAGEM"), states(view));
         assertEquals("Clone 'sumiu' nao encontrado na aba 1 do Mob Cloner do servidor.", view.rows.get(0).error);
         assertEquals("Dimensao indisponivel.", view.rows.get(1).error);
         assertEquals(System.currentTimeMillis() + 60000L, view.rows.get(0).next, 2000);
@@ -305,7 +307,7 @@ public class ServerTest {
         Models.Data data = Host.data();
         String id = ana.func_110124_au().toString();
         assertEquals(3, Store.item(data.claims.get(id).get(0)).field_77994_a);
-        assertEquals(java.util.Arrays.asList("marca {player}"), data.commandClaims.get(id));
+        assertEquals(Arrays.asList("marca {player}"), data.commandClaims.get(id));
         assertEquals("", data.runs.get("ogro").token);
         assertEquals(System.currentTimeMillis() + 3600000L, data.runs.get("ogro").next, 2000);
         assertEquals("\u00a76[BOSS] \u00a7fogro \u00a7aderrotado!", ana.chat.get(ana.chat.size() - 1));
@@ -318,9 +320,9 @@ public class ServerTest {
     public void rewardsAreListedAndCollectedOneByOneOrAll() throws Exception {
         String id = new EntityPlayerMP(null, "Ana").func_110124_au().toString();
         Models.Data data = new Models.Data();
-        data.claims.put(id, new ArrayList<String>(java.util.Arrays.asList(Store.item(new ItemStack("minecraft:diamond", 3)),
+        data.claims.put(id, new ArrayList<String>(Arrays.asList(Store.item(new ItemStack("minecraft:diamond", 3)),
                 Store.item(new ItemStack("minecraft:ender_pearl", 20)), Store.item(new ItemStack("minecraft:diamond_sword", 1)))));
-        data.commandClaims.put(id, new ArrayList<String>(java.util.Arrays.asList("marca {player} {uuid}", "inexistente")));
+        data.commandClaims.put(id, new ArrayList<String>(Arrays.asList("marca {player} {uuid}", "inexistente")));
         Host.boot(Side.CLIENT, data);
         ((net.minecraft.command.CommandHandler) Host.server.func_71187_D()).registerCommand(new net.minecraft.command.CommandBase() {
             public String func_71517_b() { return "marca"; }
@@ -345,11 +347,11 @@ public class ServerTest {
         assertEquals("Falha: Libere espaco no inventario.", Host.request("claimOne", Host.request("pending", "").pending.get(0).token).message);
         ana.field_71071_by.field_70462_a[35] = null;
         Host.request("claim", "");
-        assertEquals(java.util.Arrays.asList("Ana " + id), marked);
+        assertEquals(Arrays.asList("Ana " + id), marked);
         assertTrue(ana.chat.contains("Um premio por comando precisa de revisao da administracao."));
         assertEquals(3, ana.field_71071_by.field_70462_a[35].field_77994_a);
         Models.Data after = Host.data();
-        assertEquals(java.util.Arrays.asList("inexistente"), after.failedCommands.get(id));
+        assertEquals(Arrays.asList("inexistente"), after.failedCommands.get(id));
         assertTrue(Host.world.savedPlayers.contains("Ana"));
         assertTrue(after.commandClaims.get(id).isEmpty());
         assertEquals("minecraft:diamond_sword", Store.item(after.claims.get(id).get(0)).item);
@@ -493,7 +495,7 @@ public class ServerTest {
         Host.restart();
         Host.ticks(20);
         assertFalse(Host.data().runs.get("ogro").token.isEmpty());
-        java.lang.reflect.Field recovery = Service.class.getDeclaredField("recovery");
+        Field recovery = Service.class.getDeclaredField("recovery");
         recovery.setAccessible(true);
         recovery.setLong(null, 0L);
         Host.ticks(20);
