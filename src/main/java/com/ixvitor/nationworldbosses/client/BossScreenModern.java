@@ -441,7 +441,7 @@ public final class BossScreenModern extends GuiScreen
                     measureModel();
                     previewStatus = "";
                 }
-                catch (Exception ex) { previewStatus = "Preview indisponivel"; }
+                catch (Exception ex) { npc = null; previewStatus = "Preview indisponivel"; }
             }
         }
         if (page.equals("editor") && section.equals("rewards") && !v.message.isEmpty()) build();

@@ -147,6 +147,13 @@ public class ClientTest {
         wheel(300, 100, 1);
         frame(0, 0);
         assertTrue(GuiInventory.lastScale > scale);
+        Models.View broken = Store.JSON.fromJson(Store.JSON.toJson(ClientProxy.current), Models.View.class);
+        broken.preview = "AAAA";
+        Network.send(ana, broken);
+        Host.ticks(1);
+        GuiInventory.lastEntity = null;
+        assertTrue(String.join(" ", frame(0, 0)).contains("Preview indisponivel"));
+        assertNull(GuiInventory.lastEntity);
         click("sem");
         Host.ticks(1);
         assertTrue(String.join(" ", frame(0, 0)).contains("Clone nao configurado"));
