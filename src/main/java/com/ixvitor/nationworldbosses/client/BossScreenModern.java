@@ -318,16 +318,19 @@ public final class BossScreenModern extends GuiScreen
     private void capture()
     {
         // Copies typed text back into pendingId and the draft. Only fields that currently exist
-        // are read, so values scrolled out of view keep their draft value.
+        // are read, so values scrolled out of view keep their draft value. A bad number is thrown
+        // only after every other field is stored.
+        RuntimeException bad = null;
         if (page.equals("new") && fields.containsKey("id")) pendingId = fields.get("id").func_146179_b();
         if (draft != null && page.equals("editor") && section.equals("rewards") && fields.containsKey("chance") && selectedReward < draft.rewards.size())
         {
             Models.Reward r = draft.rewards.get(selectedReward);
-            r.chance = Double.parseDouble(fields.get("chance").func_146179_b());
-            r.top = Integer.parseInt(fields.get("top").func_146179_b());
+            try { r.chance = Double.parseDouble(fields.get("chance").func_146179_b()); } catch (NumberFormatException ex) { bad = ex; }
+            try { r.top = Integer.parseInt(fields.get("top").func_146179_b()); } catch (NumberFormatException ex) { if (bad == null) bad = ex; }
         }
         if (draft != null && fields.containsKey("command") && selectedReward < draft.rewards.size())
             draft.rewards.get(selectedReward).command = fields.get("command").func_146179_b();
+        if (bad != null) throw bad;
         if (draft == null || !page.equals("editor") || !section.equals("general")) return;
         for (Map.Entry<String, GuiTextField> e : fields.entrySet())
         {
@@ -347,9 +350,10 @@ public final class BossScreenModern extends GuiScreen
             {
                 // Turns a parse error in the general section into a message naming the field. The
                 // button handler shows it as the notice and skips the action.
-                throw new IllegalArgumentException("Confira o numero no campo " + label(k) + ".");
+                if (bad == null) bad = new IllegalArgumentException("Confira o numero no campo " + label(k) + ".");
             }
         }
+        if (bad != null) throw bad;
     }
 
     private void select(String id)

@@ -268,8 +268,10 @@ public class ClientTest {
         click("ADICIONAR ITEM DA MAO");
         Host.ticks(1);
         assertTrue(frame(0, 0).contains("1. Joia"));
-        type("Chance (%)", "25");
+        type("Chance (%)", "x");
         type("Top N (0 = todos)", "1");
+        mc.field_71462_r.func_146280_a(mc, 427, 240);
+        type("Chance (%)", "25");
         wheel(200, 150, -1);
         type("Comando: {player} | vazio = item", "/give {player} diamond 1");
         wheel(200, 150, -1);
