@@ -406,7 +406,7 @@ public final class Service implements ForgeChunkManager.LoadingCallback
             }
             catch (final Exception ex) { release(b.id); r.error = ex.getMessage() == null ? ex.getClass().getSimpleName() : ex.getMessage(); r.next = now + 60000L; }
         }
-        if (ticks % 20 == 0) for (final Object o : MinecraftServer.func_71276_C().func_71203_ab().field_72404_b)
+        for (final Object o : MinecraftServer.func_71276_C().func_71203_ab().field_72404_b)
         {
             final EntityPlayerMP p = (EntityPlayerMP) o; boolean nearby = false;
             // && binds tighter than ||. A player counts as near when within 18 blocks of a
@@ -507,7 +507,7 @@ public final class Service implements ForgeChunkManager.LoadingCallback
                 for (final Reward source : b.rewards) { final Reward publicReward = new Reward(); publicReward.stack = source.stack; publicReward.name = source.name; publicReward.chance = source.chance; publicReward.top = source.top; publicReward.command = admin(p) ? source.command : ""; v.detailRewards.add(publicReward); }
                 Network.send(p, v); return;
             }
-            if (a.op.equals("teleport")) { teleport(p, boss(a.id)); final View vv = view(p, false, "Teleporte realizado."); vv.close = true; Network.send(p, vv); return; }
+            if (a.op.equals("teleport")) { teleport(p, boss(a.id)); final View v = view(p, false, "Teleporte realizado."); v.close = true; Network.send(p, v); return; }
             if (a.op.equals("pending")) { sendPending(p, ""); return; }
             if (a.op.equals("claimOne")) { claimOne(p, a.id); sendPending(p, "Coleta processada."); return; }
             if (a.op.equals("claim")) { claim(p); sendPending(p, "Coleta processada."); return; }
