@@ -6,6 +6,14 @@ import java.util.Set;
 
 /** Holds the key event that the host sets, and the keys held down. */
 public class Keyboard {
+    public static final int KEY_ESCAPE = 1;
+    public static final int KEY_LCONTROL = 29;
+    public static final int KEY_A = 30;
+    public static final int KEY_X = 45;
+    public static final int KEY_C = 46;
+    public static final int KEY_V = 47;
+    public static final int KEY_RCONTROL = 157;
+
     private static final Set<Integer> down = new HashSet<Integer>();
     private static int eventKey;
     private static char eventCharacter;

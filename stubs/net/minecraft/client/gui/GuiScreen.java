@@ -79,7 +79,7 @@ public class GuiScreen extends Gui {
     }
 
     public static boolean func_146271_m() {
-        return Keyboard.isKeyDown(29) || Keyboard.isKeyDown(157);
+        return Keyboard.isKeyDown(Keyboard.KEY_LCONTROL) || Keyboard.isKeyDown(Keyboard.KEY_RCONTROL);
     }
 
     public static String func_146277_j() {

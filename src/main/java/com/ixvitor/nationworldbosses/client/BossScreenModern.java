@@ -596,9 +596,9 @@ public final class BossScreenModern extends GuiScreen
     @Override
     protected void func_73869_a(char c, int k)
     {
-        // LWJGL key code 1 is Escape. It closes the dialog first, then leaves a non-catalog page,
-        // and closes the screen only from the catalog.
-        if (k == 1)
+        // Escape closes the dialog first, then leaves a non-catalog page, and closes the screen
+        // only from the catalog.
+        if (k == Keyboard.KEY_ESCAPE)
         {
             if (!confirmation.isEmpty()) { confirmation = ""; build(); }
             else if (page.equals("catalog")) field_146297_k.func_147108_a(null);
@@ -613,16 +613,15 @@ public final class BossScreenModern extends GuiScreen
     }
 
     /**
-     * The LWJGL codes 30, 46, 47 and 45 are A, C, V and X. They act only on the focused field and
-     * only when func_146271_m() holds.
+     * Ctrl+A, C, V and X act only on the focused field and only when func_146271_m() holds.
      */
     private static boolean fieldShortcut(GuiTextField f, int k)
     {
         if (f == null || !f.func_146206_l() || !GuiScreen.func_146271_m()) return false;
-        if (k == 30) { f.func_146202_e(); f.func_146199_i(0); return true; }
-        if (k == 46) { GuiScreen.func_146275_d(f.func_146207_c()); return true; }
-        if (k == 47) { f.func_146191_b(GuiScreen.func_146277_j()); return true; }
-        if (k == 45) { GuiScreen.func_146275_d(f.func_146207_c()); f.func_146191_b(""); return true; }
+        if (k == Keyboard.KEY_A) { f.func_146202_e(); f.func_146199_i(0); return true; }
+        if (k == Keyboard.KEY_C) { GuiScreen.func_146275_d(f.func_146207_c()); return true; }
+        if (k == Keyboard.KEY_V) { f.func_146191_b(GuiScreen.func_146277_j()); return true; }
+        if (k == Keyboard.KEY_X) { GuiScreen.func_146275_d(f.func_146207_c()); f.func_146191_b(""); return true; }
         return false;
     }
 

@@ -46,10 +46,10 @@ public final class ClientProxy extends Proxy {
 
     /**
      * The loop drains queued presses so they do not pile up. The panel opens only on a fresh,
-     * non-repeat press of the bound key while key 29 or 157 is held. An unbound key (code 0),
+     * non-repeat press of the bound key while either Ctrl key is held. An unbound key (code 0),
      * which is the default, never opens it.
      */
-    @SubscribeEvent public void key(InputEvent.KeyInputEvent e) { while (key.func_151468_f()) {} Minecraft mc = Minecraft.func_71410_x(); if (mc.field_71441_e != null && mc.field_71462_r == null && key.func_151463_i() != 0 && Keyboard.getEventKey() == key.func_151463_i() && Keyboard.getEventKeyState() && !Keyboard.isRepeatEvent() && (Keyboard.isKeyDown(29) || Keyboard.isKeyDown(157))) send("open", ""); }
+    @SubscribeEvent public void key(InputEvent.KeyInputEvent e) { while (key.func_151468_f()) {} Minecraft mc = Minecraft.func_71410_x(); if (mc.field_71441_e != null && mc.field_71462_r == null && key.func_151463_i() != 0 && Keyboard.getEventKey() == key.func_151463_i() && Keyboard.getEventKeyState() && !Keyboard.isRepeatEvent() && (Keyboard.isKeyDown(Keyboard.KEY_LCONTROL) || Keyboard.isKeyDown(Keyboard.KEY_RCONTROL))) send("open", ""); }
     /**
      * Runs on the client thread, where this state is read.
      */

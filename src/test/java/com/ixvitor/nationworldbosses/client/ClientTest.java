@@ -68,9 +68,9 @@ public class ClientTest {
     }
 
     private static void ctrl(int key) {
-        Keyboard.hold(29, true);
+        Keyboard.hold(Keyboard.KEY_LCONTROL, true);
         mc.key(key, '\0', true, false);
-        Keyboard.hold(29, false);
+        Keyboard.hold(Keyboard.KEY_LCONTROL, false);
     }
 
     /** Clicks into the field under the label, selects its text and types over it. */
@@ -78,7 +78,7 @@ public class ClientTest {
         frame(0, 0);
         int[] at = mc.field_71466_p.places.get(mc.field_71466_p.drawn.indexOf(label));
         mc.click(at[0] + 5, at[1] + 16);
-        ctrl(30);
+        ctrl(Keyboard.KEY_A);
         for (char c : text.toCharArray()) mc.key(0, c, true, false);
     }
 
@@ -247,7 +247,7 @@ public class ClientTest {
         click("x CANCELAR");
         assertFalse(frame(0, 0).contains("Encerrar sem premios?"));
         click("EXCLUIR BOSS");
-        mc.key(1, '\0', true, false);
+        mc.key(Keyboard.KEY_ESCAPE, '\0', true, false);
         assertFalse(frame(0, 0).contains("Excluir este boss?"));
         assertTrue(mc.field_71462_r instanceof BossScreenModern);
         click("EXCLUIR BOSS");
@@ -298,16 +298,16 @@ public class ClientTest {
         Host.command(admin, "/bossadmin");
         click("NOVO");
         type("ID do boss", "abc");
-        ctrl(30);
-        ctrl(46);
+        ctrl(Keyboard.KEY_A);
+        ctrl(Keyboard.KEY_C);
         assertEquals("abc", GuiScreen.func_146277_j());
-        ctrl(45);
-        ctrl(47);
-        ctrl(47);
+        ctrl(Keyboard.KEY_X);
+        ctrl(Keyboard.KEY_V);
+        ctrl(Keyboard.KEY_V);
         assertTrue(frame(0, 0).contains("abcabc"));
-        mc.key(1, '\0', true, false);
+        mc.key(Keyboard.KEY_ESCAPE, '\0', true, false);
         assertTrue(frame(0, 0).contains("TELEPORTAR"));
-        mc.key(1, '\0', true, false);
+        mc.key(Keyboard.KEY_ESCAPE, '\0', true, false);
         assertNull(mc.field_71462_r);
     }
 
@@ -368,7 +368,7 @@ public class ClientTest {
         KeyBinding key = null;
         for (KeyBinding binding : mc.field_71474_y.keyBindings) if (binding.getKeyDescription().equals("key.nationworldbosses.open")) key = binding;
         assertEquals(0, key.func_151463_i());
-        Keyboard.hold(29, true);
+        Keyboard.hold(Keyboard.KEY_LCONTROL, true);
         mc.key(48, 'b', true, false);
         Host.ticks(1);
         assertNull(mc.field_71462_r);
@@ -378,7 +378,7 @@ public class ClientTest {
         assertNull(mc.field_71462_r);
         mc.key(48, 'b', true, false);
         Host.ticks(1);
-        Keyboard.hold(29, false);
+        Keyboard.hold(Keyboard.KEY_LCONTROL, false);
         assertTrue(mc.field_71462_r instanceof BossScreenModern);
     }
 
